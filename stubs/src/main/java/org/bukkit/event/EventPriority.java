@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Bukkit API: the order in which handlers get an event, LOWEST first.
+ */
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Bukkit API: a plug-in's plugin.yml, read with SnakeYAML.
+ */
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> yaml;
+
+	public PluginDescriptionFile(InputStream in) {
+		yaml = new Yaml().load(in);
+	}
+
+	public String getName() {
+		return String.valueOf(yaml.get("name"));
+	}
+
+	public String getVersion() {
+		return String.valueOf(yaml.get("version"));
+	}
+
+	public String getMain() {
+		return String.valueOf(yaml.get("main"));
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Map.of());
+	}
+}
