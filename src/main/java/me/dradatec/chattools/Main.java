@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 	
-	FileSetup instance;
+	FileSetup fileSetup;
 	
 	public static boolean isChatMuted = false;
 	
@@ -29,7 +29,7 @@ public class Main extends JavaPlugin {
 	public void onEnable() {
 		// Must run before the executor is built, because ChatToolsCommand reads every message from
 		// getConfig in its constructor.
-		instance = new FileSetup(this);
+		fileSetup = new FileSetup(this);
 		getCommand("chattools").setExecutor(new ChatToolsCommand(this));
 		registerEvents(this, new PlayerChat(this));
 	}
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin {
 	}
 	
 	public FileConfiguration getConfig() {
-		return instance.getConfig();
+		return fileSetup.getConfig();
 	}
 	
 	public List<String> getMutedList() {
