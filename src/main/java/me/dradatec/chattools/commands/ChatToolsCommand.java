@@ -94,7 +94,7 @@ public class ChatToolsCommand implements CommandExecutor {
 			sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.STRIKETHROUGH + "" + ChatColor.BOLD + "=============================");
 			// The version comes from the plugin description, so the banner shows whatever version
 			// the plugin declares.
-			sender.sendMessage("              " + ChatColor.GREEN + "Chat" + "Tools" + ChatColor.GOLD + " v" + plugin.getDescription().getVersion());
+			sender.sendMessage("              " + ChatColor.GREEN + "ChatTools" + ChatColor.GOLD + " v" + plugin.getDescription().getVersion());
 			sender.sendMessage("          " + ChatColor.YELLOW + "Written by: " + ChatColor.BLUE + "ExampleDev");
 			sender.sendMessage("    " + ChatColor.RED + "Do" + ChatColor.GRAY + " /chattools help " + ChatColor.RED +"for assistance.");
 			sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.STRIKETHROUGH + "" + ChatColor.BOLD + "=============================");
