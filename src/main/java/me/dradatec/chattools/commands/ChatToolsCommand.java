@@ -103,13 +103,11 @@ public class ChatToolsCommand implements CommandExecutor {
 		
 		//If the sender executes the command with at least 1 argument and they don't have permission.
 		if (args.length >= 1 && ((!sender.hasPermission("chattools.allow")) && (noPermMsg == true))) {
-			{
-				// The blanket chattools.allow gate only applies while the no-permission message is
-				// enabled. With that message set to "none", a sender without chattools.allow
-				// passes on to each subcommand's own permission check.
-				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.noPermission));
-				return true;
-			}
+			// The blanket chattools.allow gate only applies while the no-permission message is
+			// enabled. With that message set to "none", a sender without chattools.allow
+			// passes on to each subcommand's own permission check.
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.noPermission));
+			return true;
 		}
 		
 		//If the sender executes the command with 1 argument.
